@@ -1,0 +1,22 @@
+package com.galrifen.whitenoise;
+
+public class Sound {
+
+    public String key;
+    private String resourceName;
+    public String title;
+
+    public Sound(String resourceName, String title) {
+        // key keeps the given name for drawables and analytics. resourceName drops spaces,
+        // apostrophes and exclamation marks, which raw resource names cannot hold.
+        this.key = resourceName;
+        this.resourceName = resourceName.replace(" ", "").replace("'", "").replace("!", "");
+        this.title = title;
+    }
+
+    public String getResourceName() {
+        return "" + resourceName;
+    }
+
+    public String getKey() { return key; }
+}
