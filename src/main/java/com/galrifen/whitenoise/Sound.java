@@ -7,8 +7,8 @@ public class Sound {
     public String title;
 
     public Sound(String resourceName, String title) {
-        // key keeps the given name for drawables and analytics. resourceName drops spaces,
-        // apostrophes and exclamation marks, which raw resource names cannot hold.
+        // key keeps the given name for analytics. resourceName drops spaces, apostrophes and
+        // exclamation marks, which raw and drawable resource names cannot hold.
         this.key = resourceName;
         this.resourceName = resourceName.replace(" ", "").replace("'", "").replace("!", "");
         this.title = title;

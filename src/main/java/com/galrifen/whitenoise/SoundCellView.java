@@ -111,9 +111,9 @@ public class SoundCellView extends ConstraintLayout implements View.OnClickListe
 
         if (sound != null) {
             nameText.setText(sound.title);
-            // The drawable is looked up by the raw key, while audio uses the cleaned resource
-            // name. An unknown name gives id 0.
-            soundImage.setBackgroundResource(getResources().getIdentifier(sound.getKey(), "drawable", getContext().getPackageName()));
+            // The drawable is looked up by the cleaned resource name, like the audio. An unknown
+            // name gives id 0.
+            soundImage.setBackgroundResource(getResources().getIdentifier(sound.getResourceName(), "drawable", getContext().getPackageName()));
 
             boolean playing = (SoundManager.getInstance().playingSound == sound);
             setPlaying(playing);

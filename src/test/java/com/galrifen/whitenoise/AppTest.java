@@ -3,6 +3,7 @@ package com.galrifen.whitenoise;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -105,7 +106,7 @@ public class AppTest {
         for (Sound sound : SoundManager.getInstance().sounds.subList(0, 39)) {
             String name = sound.getResourceName();
             assertNotEquals(name, 0, activity.getResources().getIdentifier(name, "raw", activity.getPackageName()));
-            assertNotEquals(name, 0, activity.getResources().getIdentifier(sound.getKey(), "drawable", activity.getPackageName()));
+            assertNotEquals(name, 0, activity.getResources().getIdentifier(name, "drawable", activity.getPackageName()));
         }
 
         View root = activity.getWindow().getDecorView();
@@ -114,6 +115,8 @@ public class AppTest {
         try (FileOutputStream out = new FileOutputStream("target/home.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        cell.setSound(new Sound("rain on leaves", "Rain on Leaves"));
+        assertNotNull(cell.soundImage.getBackground());
     }
 
     @Test
