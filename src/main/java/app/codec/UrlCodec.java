@@ -1,8 +1,9 @@
 package app.codec;
 
 import app.error.WrappedException;
-import app.thirdparty.shaded.common.util.text.net.escape.PercentTextEscaper;
-import app.thirdparty.shaded.common.util.text.net.escape.TextEscaper;
+
+import com.google.common.escape.Escaper;
+import com.google.common.net.PercentEscaper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -19,7 +20,7 @@ public abstract class UrlCodec {
      */
     private static final CharsetDecoder utf8Decoder = Charset.forName("UTF-8").newDecoder().onMalformedInput(CodingErrorAction.REPORT);
     // Characters listed here are left as they are by the escaper.
-    private static final TextEscaper safeEncoder = new PercentTextEscaper("-_.!~*'()@:$&,;=[]/", false);
+    private static final Escaper safeEncoder = new PercentEscaper("-_.!~*'()@:$&,;=[]/", false);
 
     public static String urlDecode(String value) {
         try {
