@@ -62,8 +62,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Utils.setFont("fonts/Montserrat-Bold.ttf", (TextView) findViewById(R.id.title_text_view));
-        Utils.setFont("fonts/Montserrat-Medium.ttf", (TextView) findViewById(R.id.desc_text_view));
+        Utils.setFont("fonts/Montserrat-Bold.ttf", findViewById(R.id.title_text_view));
+        Utils.setFont("fonts/Montserrat-Medium.ttf", findViewById(R.id.desc_text_view));
 
         findViewById(R.id.settings_button).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,11 +76,11 @@ public class MainActivity extends AppCompatActivity {
 
         dots = new ArrayList<>();
 
-        dots.add((ImageView) findViewById(R.id.dot_1));
-        dots.add((ImageView) findViewById(R.id.dot_2));
-        dots.add((ImageView) findViewById(R.id.dot_3));
+        dots.add(findViewById(R.id.dot_1));
+        dots.add(findViewById(R.id.dot_2));
+        dots.add(findViewById(R.id.dot_3));
 
-        pager = (ViewPager) findViewById(R.id.view_pager);
+        pager = findViewById(R.id.view_pager);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity {
 
         IronSource.init(this, "YOUR_IRONSOURCE_APP_KEY", IronSource.AD_UNIT.INTERSTITIAL, IronSource.AD_UNIT.BANNER);
 
-        adContainer = (FrameLayout) findViewById(R.id.adView);
+        adContainer = findViewById(R.id.adView);
 
         if (Utils.isAdFree()) {
             // INVISIBLE rather than GONE keeps the ad area's space in the layout.

@@ -29,22 +29,22 @@ public class PagerView extends LinearLayout {
         // Filled only after inflation, because the child cells do not exist before it. setSounds
         // fails if it is called earlier.
         cells = new ArrayList<>();
-        cells.add((SoundCellView) findViewById(R.id.s0));
-        cells.add((SoundCellView) findViewById(R.id.s1));
-        cells.add((SoundCellView) findViewById(R.id.s2));
-        cells.add((SoundCellView) findViewById(R.id.s3));
-        cells.add((SoundCellView) findViewById(R.id.s4));
-        cells.add((SoundCellView) findViewById(R.id.s5));
-        cells.add((SoundCellView) findViewById(R.id.s6));
-        cells.add((SoundCellView) findViewById(R.id.s7));
-        cells.add((SoundCellView) findViewById(R.id.s8));
-        cells.add((SoundCellView) findViewById(R.id.s9));
-        cells.add((SoundCellView) findViewById(R.id.s10));
-        cells.add((SoundCellView) findViewById(R.id.s11));
-        cells.add((SoundCellView) findViewById(R.id.s12));
-        cells.add((SoundCellView) findViewById(R.id.s13));
-        cells.add((SoundCellView) findViewById(R.id.s14));
-        cells.add((SoundCellView) findViewById(R.id.s15));
+        cells.add(findViewById(R.id.s0));
+        cells.add(findViewById(R.id.s1));
+        cells.add(findViewById(R.id.s2));
+        cells.add(findViewById(R.id.s3));
+        cells.add(findViewById(R.id.s4));
+        cells.add(findViewById(R.id.s5));
+        cells.add(findViewById(R.id.s6));
+        cells.add(findViewById(R.id.s7));
+        cells.add(findViewById(R.id.s8));
+        cells.add(findViewById(R.id.s9));
+        cells.add(findViewById(R.id.s10));
+        cells.add(findViewById(R.id.s11));
+        cells.add(findViewById(R.id.s12));
+        cells.add(findViewById(R.id.s13));
+        cells.add(findViewById(R.id.s14));
+        cells.add(findViewById(R.id.s15));
     }
 
     public void setSounds(List<Sound> sounds) {

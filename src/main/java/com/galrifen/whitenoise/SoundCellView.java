@@ -81,11 +81,11 @@ public class SoundCellView extends ConstraintLayout implements View.OnClickListe
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        nameText = (TextView) findViewById(R.id.sound_name_text_view);
+        nameText = findViewById(R.id.sound_name_text_view);
         Utils.setFont("fonts/Montserrat-Medium.ttf", nameText);
-        pauseImage = (ImageView) findViewById(R.id.pause_image_view);
+        pauseImage = findViewById(R.id.pause_image_view);
 
-        soundImage = (ImageView) findViewById(R.id.sound_image_view);
+        soundImage = findViewById(R.id.sound_image_view);
         // Only the image takes taps, not the whole cell.
         soundImage.setOnClickListener(this);
     }
