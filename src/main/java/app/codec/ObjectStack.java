@@ -21,7 +21,6 @@ public class ObjectStack<T> {
      * Removes the last pushed item; on an empty stack remove(-1) throws, so check isEmpty first.
      */
     public T pop() {
-        ArrayList<T> items = this.items;
         return items.remove(items.size() - 1);
     }
 }

@@ -15,7 +15,7 @@ public class Sound {
     }
 
     public String getResourceName() {
-        return "" + resourceName;
+        return resourceName;
     }
 
     public String getKey() { return key; }
