@@ -6,11 +6,11 @@ public class Sound {
     private String resourceName;
     public String title;
 
-    public Sound(String resourceName, String title) {
+    public Sound(String key, String title) {
         // key keeps the given name for analytics. resourceName drops spaces, apostrophes and
         // exclamation marks, which raw and drawable resource names cannot hold.
-        this.key = resourceName;
-        this.resourceName = resourceName.replace(" ", "").replace("'", "").replace("!", "");
+        this.key = key;
+        this.resourceName = key.replace(" ", "").replace("'", "").replace("!", "");
         this.title = title;
     }
 

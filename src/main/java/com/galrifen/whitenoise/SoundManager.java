@@ -137,8 +137,8 @@ public class SoundManager implements MediaPlayer.OnCompletionListener {
         Utils.logEvent("Sound_Played", eventParamsMap);
 
         // Raw audio is found by the cleaned resource name. An unknown name gives id 0.
-        int redID = BaseApplication.getContext().getResources().getIdentifier(sound.getResourceName(), "raw", BaseApplication.getContext().getPackageName());
-        player = MediaPlayer.create(BaseApplication.getContext(), redID);
+        int resId = BaseApplication.getContext().getResources().getIdentifier(sound.getResourceName(), "raw", BaseApplication.getContext().getPackageName());
+        player = MediaPlayer.create(BaseApplication.getContext(), resId);
         player.setOnCompletionListener(this);
         // With looping on, completion does not fire in normal play, so the empty onCompletion is
         // not reached.
